@@ -23,6 +23,10 @@ public final class PostMessageAction extends Action {
         PostMessageForm pform = (PostMessageForm)form;
 
         LinkedList messages = (LinkedList)sc.getAttribute ("gourmet.messages");
+        if (messages == null) {
+            messages = new LinkedList ();
+            sc.setAttribute ("gourmet.messages", messages);
+        }
 
         messages.addFirst (form);
 

@@ -24,6 +24,8 @@ import org.junit.Test;
 public class BoardTest {
     static Server server;
     static String base;
+    static final String[] FIELDS = { "shopName", "criticName", "criticMail",
+        "category", "allowedSmoking", "rating", "messageBody" };
 
     @BeforeClass
     public static void start () throws Exception {
@@ -71,12 +73,10 @@ public class BoardTest {
 
     /** 店名, 氏名, メール, ジャンル, 喫煙可, 評価, メッセージ の順に投稿する */
     static String post (String[] f) throws Exception {
-        String[] names = { "shopName", "criticName", "criticMail", "category",
-                           "allowedSmoking", "rating", "messageBody" };
         StringBuffer body = new StringBuffer ();
-        for (int i = 0; i < names.length; i++) {
+        for (int i = 0; i < FIELDS.length; i++) {
             if (f[i] != null) {
-                body.append (names[i]).append ('=')
+                body.append (FIELDS[i]).append ('=')
                     .append (URLEncoder.encode (f[i], "Shift_JIS")).append ('&');
             }
         }
@@ -111,10 +111,8 @@ public class BoardTest {
         for (int i = 0; i < options.length; i++) {
             assertTrue (page.contains ("<option value=\"" + options[i] + "\""));
         }
-        String[] fields = { "shopName", "criticName", "criticMail", "category",
-                            "allowedSmoking", "rating", "messageBody" };
-        for (int i = 0; i < fields.length; i++) {
-            assertTrue (page.contains ("name=\"" + fields[i] + "\""));
+        for (int i = 0; i < FIELDS.length; i++) {
+            assertTrue (page.contains ("name=\"" + FIELDS[i] + "\""));
         }
     }
 

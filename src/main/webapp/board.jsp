@@ -22,6 +22,7 @@
 <html:textarea property="messageBody" rows="5" cols="40"/><br>
 <html:submit value="投稿する"/>
 </html:form>
+<% synchronized (application) { /* 投稿中のリストを読まない */ %>
 <logic:iterate id="message" name="gourmet.messages" scope="application">
 <div class="message"><hr>
 お店の名前：<bean:write name="message" property="shopName"/><br>
@@ -33,5 +34,6 @@
 <bean:write name="message" property="messageBody"/>
 </div>
 </logic:iterate>
+<% } %>
 </body>
 </html>

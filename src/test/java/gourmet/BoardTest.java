@@ -127,6 +127,33 @@ public class BoardTest {
     }
 
     @Test
+    public void postsAtTheSameMomentAreAllListed () throws Exception {
+        int before = messages (request ("/", null)).length;
+        final Throwable[] failed = new Throwable[1];
+        Thread[] users = new Thread[8];
+        for (int i = 0; i < users.length; i++) {
+            users[i] = new Thread () {
+                public void run () {
+                    try {
+                        for (int j = 0; j < 5; j++) {
+                            post (form ("同時", null, "good"));
+                        }
+                    }
+                    catch (Throwable e) {
+                        failed[0] = e;
+                    }
+                }
+            };
+            users[i].start ();
+        }
+        for (int i = 0; i < users.length; i++) {
+            users[i].join ();
+        }
+        assertEquals (null, failed[0]);
+        assertEquals (before + 40, messages (request ("/", null)).length);
+    }
+
+    @Test
     public void incompletePostShowsErrorsAndAddsNothing () throws Exception {
         int before = messages (request ("/", null)).length;
         String page = post (new String[]{ "", "", "", "洋菓子", null, "good", "" });

@@ -22,18 +22,20 @@ public final class PostMessageAction extends Action{
        ServletContext servletContext = getServlet().getServletContext();
        PostMessageForm postMessageForm = (PostMessageForm)form;
 
-       //サーブレットコンテキスト上のmessages属性へのアクセス
-       LinkedList messages = (LinkedList)servletContext.getAttribute(
-                                     "gourmet.messages");
+       synchronized (servletContext) {
+          //サーブレットコンテキスト上のmessages属性へのアクセス
+          LinkedList messages = (LinkedList)servletContext.getAttribute(
+                                        "gourmet.messages");
 
-       if(messages == null){
-          messages = new LinkedList();
-          servletContext.setAttribute("gourmet.messages",
-                                      messages);
+          if(messages == null){
+             messages = new LinkedList();
+             servletContext.setAttribute("gourmet.messages",
+                                         messages);
+          }
+
+          //このフォームをリストに追加
+          messages.addFirst(form);
        }
-
-       //このフォームをリストに追加
-       messages.addFirst(form);
 
        return mapping.findForward("success");
 	}

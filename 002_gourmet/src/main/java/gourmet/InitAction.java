@@ -20,29 +20,31 @@ public final class InitAction extends Action {
                                  ActionForm form,
                                  HttpServletRequest request,
                                  HttpServletResponse response) {
-        if (!doneInit) {
-            ServletContext sc = this.getServlet().getServletContext ();
+        synchronized (getServlet().getServletContext ()) {
+            if (!doneInit) {
+                ServletContext sc = this.getServlet().getServletContext ();
             
-            String[] categoryOptions =
-                new String[]{ "日本料理", "イタリア料理",
-                              "フランス料理", "洋菓子", "ラーメン" };
-            sc.setAttribute("gourmet.categoryOptions", categoryOptions);
+                String[] categoryOptions =
+                    new String[]{ "日本料理", "イタリア料理",
+                                  "フランス料理", "洋菓子", "ラーメン" };
+                sc.setAttribute("gourmet.categoryOptions", categoryOptions);
             
-            LinkedList messages = new LinkedList ();
-            sc.setAttribute("gourmet.messages", messages);
+                LinkedList messages = new LinkedList ();
+                sc.setAttribute("gourmet.messages", messages);
 
-            Simper simper =
-                (Simper) getServlet().getServletContext().
-                getAttribute("simper");
+                Simper simper =
+                    (Simper) getServlet().getServletContext().
+                    getAttribute("simper");
             
-            try {
-                messages.addAll ((Collection) simper.find
-                                 ("message_table", "all", null));
+                try {
+                    messages.addAll ((Collection) simper.find
+                                     ("message_table", "all", null));
+                }
+                catch (Exception e) {
+                    e.printStackTrace ();
+                }
+                doneInit = true;
             }
-            catch (Exception e) {
-                e.printStackTrace ();
-            }
-            doneInit = true;
         }
         return (mapping.findForward("success"));
     }

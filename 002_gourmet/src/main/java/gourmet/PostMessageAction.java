@@ -22,29 +22,31 @@ public final class PostMessageAction extends Action {
         
         PostMessageForm pform = (PostMessageForm)form;
 
-        LinkedList messages = (LinkedList)sc.getAttribute ("gourmet.messages");
-        if (messages == null) {
-            messages = new LinkedList ();
-            sc.setAttribute ("gourmet.messages", messages);
-        }
+        synchronized (sc) {
+            LinkedList messages = (LinkedList)sc.getAttribute ("gourmet.messages");
+            if (messages == null) {
+                messages = new LinkedList ();
+                sc.setAttribute ("gourmet.messages", messages);
+            }
 
-        messages.addFirst (form);
+            messages.addFirst (form);
 
-        try {
-            SimperBean bean = ((Simper) getServlet().getServletContext().
-                               getAttribute ("simper")).create ("message_table");
+            try {
+                SimperBean bean = ((Simper) getServlet().getServletContext().
+                                   getAttribute ("simper")).create ("message_table");
 
-            bean.set ("shopName", pform.getShopName());
-            bean.set ("criticName", pform.getCriticName());
-            bean.set ("criticMail", pform.getCriticMail());
-            bean.set ("category", pform.getCategory());
-            bean.set ("allowedSmoking",
-                      String.valueOf (pform.getAllowedSmoking()));
-            bean.set ("rating", pform.getRating());
-            bean.set ("messageBody", pform.getMessageBody());
-        }
-        catch (Exception e) {
-            e.printStackTrace ();
+                bean.set ("shopName", pform.getShopName());
+                bean.set ("criticName", pform.getCriticName());
+                bean.set ("criticMail", pform.getCriticMail());
+                bean.set ("category", pform.getCategory());
+                bean.set ("allowedSmoking",
+                          String.valueOf (pform.getAllowedSmoking()));
+                bean.set ("rating", pform.getRating());
+                bean.set ("messageBody", pform.getMessageBody());
+            }
+            catch (Exception e) {
+                e.printStackTrace ();
+            }
         }
         
         return (mapping.findForward("success"));

@@ -25,15 +25,17 @@ public final class PostMessageAction extends Action{
         
         PostMessageForm postMessageForm=(PostMessageForm)form;
         
-        LinkedList messages = (LinkedList) sc.getAttribute("gourmet.messages");
+        synchronized (sc) {
+            LinkedList messages = (LinkedList) sc.getAttribute("gourmet.messages");
             
-        if (messages == null) {
-            messages=new LinkedList();
-            /* ServletContext に登録 */
-            sc.setAttribute("gourmet.messages",messages);
-        }
+            if (messages == null) {
+                messages=new LinkedList();
+                /* ServletContext に登録 */
+                sc.setAttribute("gourmet.messages",messages);
+            }
         
-        messages.addFirst((ActionForm)postMessageForm);
+            messages.addFirst((ActionForm)postMessageForm);
+        }
         
         
         return mapping.findForward("success");

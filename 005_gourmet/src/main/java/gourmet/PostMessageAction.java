@@ -16,13 +16,15 @@ public final class PostMessageAction extends Action {
     public ActionForward execute(ActionMapping mapping, ActionForm form, HttpServletRequest request, HttpServletResponse response) {
         ServletContext ctx = getServlet().getServletContext();
         PostMessageForm pf = (PostMessageForm) form;
-        LinkedList messages = (LinkedList) ctx.getAttribute("gourmet.messages");
+        synchronized (ctx) {
+            LinkedList messages = (LinkedList) ctx.getAttribute("gourmet.messages");
         
-        if (messages == null) {
-            messages = new LinkedList();
-            ctx.setAttribute("gourmet.messages", messages);
+            if (messages == null) {
+                messages = new LinkedList();
+                ctx.setAttribute("gourmet.messages", messages);
+            }
+            messages.addFirst(form); //新しい口コミが一番上になるように
         }
-        messages.addFirst(form); //新しい口コミが一番上になるように
         
         return mapping.findForward("success");
     }

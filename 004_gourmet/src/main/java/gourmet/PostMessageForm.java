@@ -17,8 +17,8 @@ public final class PostMessageForm extends ActionForm {
     
     /* jsp から文字列をセット・ゲットするためのメソッドです */
     /** 店の名前 */
-    public void setShopName(String aCode) {
-        this.shopName = Latin2SJIS(aCode);
+    public void setShopName(String shopName) {
+        this.shopName = Latin2SJIS(shopName);
     }
     /** 店の名前 */
     public String getShopName() {
@@ -26,16 +26,16 @@ public final class PostMessageForm extends ActionForm {
     }
 
     /** 投稿者氏名 */
-    public void setCriticName(String acd) {
-        this.criticName = Latin2SJIS(acd);
+    public void setCriticName(String criticName) {
+        this.criticName = Latin2SJIS(criticName);
     }
     /** 投稿者氏名 */
     public String getCriticName() {
         return criticName;
     }
     /** メッセージ内容 */
-    public void setMessageBody(String aa) {
-        this.messageBody = Latin2SJIS(aa);
+    public void setMessageBody(String messageBody) {
+        this.messageBody = Latin2SJIS(messageBody);
     }
     /** メッセージ内容 */
     public String getMessageBody() {

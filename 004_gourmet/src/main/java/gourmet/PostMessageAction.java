@@ -34,7 +34,7 @@ public final class PostMessageAction extends Action{
                 sc.setAttribute("gourmet.messages",messages);
             }
         
-            messages.addFirst((ActionForm)postMessageForm);
+            messages.addFirst(postMessageForm);
         }
         
         

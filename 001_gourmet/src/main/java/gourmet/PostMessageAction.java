@@ -20,7 +20,6 @@ public final class PostMessageAction extends Action{
 
        //サーブレットコンテキストの取得
        ServletContext servletContext = getServlet().getServletContext();
-       PostMessageForm postMessageForm = (PostMessageForm)form;
 
        synchronized (servletContext) {
           //サーブレットコンテキスト上のmessages属性へのアクセス

@@ -15,7 +15,6 @@ public final class PostMessageAction extends Action {
 
     public ActionForward execute(ActionMapping mapping, ActionForm form, HttpServletRequest request, HttpServletResponse response) {
         ServletContext ctx = getServlet().getServletContext();
-        PostMessageForm pf = (PostMessageForm) form;
         synchronized (ctx) {
             LinkedList messages = (LinkedList) ctx.getAttribute("gourmet.messages");
         
